@@ -1,0 +1,8 @@
+// Stands in for Minecraft 1.21.1's ItemLike: anything that is or names an item.
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    Item asItem();
+}

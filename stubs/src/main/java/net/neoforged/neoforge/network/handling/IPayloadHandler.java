@@ -1,0 +1,9 @@
+// Stands in for NeoForge 21.1's IPayloadHandler: what a side does with a received packet.
+package net.neoforged.neoforge.network.handling;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+
+@FunctionalInterface
+public interface IPayloadHandler<T extends CustomPacketPayload> {
+    void handle(T payload, IPayloadContext context);
+}
