@@ -101,7 +101,7 @@ public class ExampleHost {
                 mouseY = Integer.parseInt(words[2]);
                 screen.mouseClicked(mouseX, mouseY, words.length > 3 ? Integer.parseInt(words[3]) : 0);
             } else if (words[0].equals("type")) {
-                line.substring(line.indexOf(' ') + 1).chars().forEach(c -> screen.charTyped((char) c, 0));
+                line.substring(Math.min(line.length(), 5)).chars().forEach(c -> screen.charTyped((char) c, 0));
             } else if (words[0].equals("scroll")) {
                 screen.mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(words[1]));
             } else if (!line.isEmpty()) {
