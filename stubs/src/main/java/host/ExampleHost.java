@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -23,6 +24,7 @@ import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AnvilUpdateEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -35,6 +37,7 @@ import ru.renbevan.makeyourcrafts.Makeyourcrafts;
 public class ExampleHost {
     private final MinecraftServer server;
     private final PotionBrewing brewing;
+    private final CommandDispatcher<CommandSourceStack> clientCommands = new CommandDispatcher<>();
     private int mouseX;
     private int mouseY;
 
@@ -60,6 +63,7 @@ public class ExampleHost {
         Minecraft.getInstance().player = new LocalPlayer();
         Minecraft.getInstance().setScreen(null);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(clientCommands));
         ServerLifecycleHooks.handleServerAboutToStart(server);
         PotionBrewing.Builder builder = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(builder));
@@ -81,7 +85,12 @@ public class ExampleHost {
         Screen screen = mc.screen;
         try {
             if (line.startsWith("/")) {
-                server.getCommands().getDispatcher().execute(line.substring(1), new CommandSourceStack());
+                // A command that the client doesn't know goes to the server.
+                try {
+                    clientCommands.execute(line.substring(1), new CommandSourceStack());
+                } catch (CommandSyntaxException notOnClient) {
+                    server.getCommands().getDispatcher().execute(line.substring(1), new CommandSourceStack());
+                }
             } else if (words[0].equals("give")) {
                 mc.player.getInventory().add(new ItemStack(item(words[1]), words.length > 2 ? Integer.parseInt(words[2]) : 1));
             } else if (words[0].equals("anvil")) {

@@ -7,13 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import host.ExampleHost;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -71,8 +69,8 @@ abstract class GameTest {
         return Minecraft.getInstance().screen;
     }
 
-    void openEditor() throws CommandSyntaxException {
-        host.getServer().getCommands().getDispatcher().execute("myc createcraft", new CommandSourceStack());
+    void openEditor() {
+        host.act("/myc createcraft");
     }
 
     void click(int x, int y, int button) {

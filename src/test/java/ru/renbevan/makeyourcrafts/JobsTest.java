@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.util.List;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -26,6 +29,9 @@ class JobsTest extends GameTest {
     void createCraftCommandOpensTheEditor() throws Exception {
         openEditor();
         assertInstanceOf(CraftCreatorScreen.class, screen());
+        assertTrue(look().containsAll(List.of("item minecraft:crafting_table at 81,54", "item minecraft:brewing_stand at 81,186")));
+        // The command is the client's own, so a server never runs the editor's client code.
+        assertThrows(CommandSyntaxException.class, () -> host.getServer().getCommands().getDispatcher().execute("myc createcraft", new CommandSourceStack()));
     }
 
     @Test
@@ -43,6 +49,7 @@ class JobsTest extends GameTest {
         assertTrue(json.contains("\"AAA\",\n    \" B \",\n    \" B \""), json);
         assertTrue(json.contains("\"id\": \"minecraft:diamond\""), json);
         assertTrue(Files.exists(world.resolve("datapacks/makeyourcrafts/pack.mcmeta")));
+        assertTrue(host.getServer().getPackRepository().getSelectedIds().contains("file/makeyourcrafts"));
         assertEquals(List.of("Craft saved: Pick"), chat.stream().map(m -> m.substring(2)).toList());
     }
 
@@ -151,8 +158,7 @@ class JobsTest extends GameTest {
         ItemStack none = ItemStack.EMPTY;
 
         assertTrue(recipe.matches(CraftingInput.of(3, 3, List.of(stone, none, none, none, stick, none, none, none, none)), null));
-        assertFalse(recipe.matches(CraftingInput.of(3, 3, List.of(none, stone, none, none, none, stick, none, none, none)), null));
-        assertFalse(recipe.matches(CraftingInput.of(2, 2, List.of(stone, none, none, stick)), null));
+        assertFalse(recipe.matches(CraftingInput.of(3, 3, List.of(none, stone, none, stick, none, none, none, none, none)), null));
         ItemStack first = recipe.assemble(null, null);
         assertEquals(3, first.getCount());
         first.setCount(1);

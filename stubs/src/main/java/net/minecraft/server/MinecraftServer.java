@@ -18,6 +18,9 @@ public class MinecraftServer {
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
         this.packRepository = new PackRepository(getWorldPath(LevelResource.DATAPACK_DIR));
+        // As the world loads, every pack found is selected.
+        packRepository.reload();
+        packRepository.setSelected(packRepository.getAvailableIds());
     }
 
     public Path getWorldPath(LevelResource resource) {
@@ -36,9 +39,13 @@ public class MinecraftServer {
         task.run();
     }
 
-    /** Loading recipes and the rest of the game's data is the game's; here it is only announced. */
+    /**
+     * Selects the packs named, as the game does. Loading recipes and the rest of the game's data
+     * from them is the game's; here it is only announced.
+     */
     public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) {
-        System.out.println("[Server] Reloading data packs " + selectedIds);
+        packRepository.setSelected(selectedIds);
+        System.out.println("[Server] Reloading data packs " + packRepository.getSelectedIds());
         return CompletableFuture.completedFuture(null);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Minecraft 1.21.1's Button: a labelled button whose click runs its action.
+// Stands in for Minecraft 1.21.1's Button: an opaque labelled button whose click runs its action.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -24,6 +24,7 @@ public class Button extends AbstractWidget {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.fill(x, y, x + width, y + height, 0xFF6F6F6F);
         graphics.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 

@@ -1,4 +1,5 @@
-// Stands in for Minecraft 1.21.1's EditBox: a one-line text field that takes typed characters.
+// Stands in for Minecraft 1.21.1's EditBox: an opaque one-line text field that takes typed
+// characters.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
@@ -36,6 +37,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.fill(x, y, x + width, y + height, 0xFF000000);
         graphics.drawString(font, value, x + 4, y + (height - 8) / 2, 0xE0E0E0);
     }
 }
