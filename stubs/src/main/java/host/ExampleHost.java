@@ -27,7 +27,6 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AnvilUpdateEvent;
-import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
@@ -62,7 +61,6 @@ public class ExampleHost {
         server = new MinecraftServer(world);
         Minecraft.getInstance().player = new LocalPlayer();
         Minecraft.getInstance().setScreen(null);
-        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(clientCommands));
         ServerLifecycleHooks.handleServerAboutToStart(server);
         PotionBrewing.Builder builder = new PotionBrewing.Builder();

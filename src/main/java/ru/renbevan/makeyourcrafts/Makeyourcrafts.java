@@ -5,10 +5,10 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.brewing.IBrewingRecipe;
 import net.neoforged.neoforge.event.AnvilUpdateEvent;
-import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 
@@ -33,7 +33,9 @@ public class Makeyourcrafts {
         NeoForge.EVENT_BUS.addListener(this::onRegisterBrewingRecipes);
     }
 
-    private void onRegisterCommands(RegisterCommandsEvent event) {
+    // The command opens a screen, so it is a client command: it runs on the caller's own client,
+    // and a dedicated server never has it.
+    private void onRegisterCommands(RegisterClientCommandsEvent event) {
         CreateCraftCommand.register(event.getDispatcher());
     }
 

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.UUID;
 
@@ -197,9 +198,12 @@ public class CraftManager {
     private static void reloadServerDatapacks(MinecraftServer server) {
         // The reload runs on the server thread. A failure is only logged.
         server.execute(() -> {
-            // Reloads with the currently selected packs, so the set of enabled packs stays the
-            // same.
-            server.reloadResources(server.getPackRepository().getSelectedIds())
+            // Looks for pack folders again and reloads with the selected packs plus this mod's
+            // pack, so a pack folder made by the first save is enabled too.
+            server.getPackRepository().reload();
+            Collection<String> packIds = new LinkedHashSet<>(server.getPackRepository().getSelectedIds());
+            packIds.add("file/makeyourcrafts");
+            server.reloadResources(packIds)
                 .exceptionally(throwable -> {
                     System.err.println("Failed to reload server recipes: " + throwable.getMessage());
                     return null;

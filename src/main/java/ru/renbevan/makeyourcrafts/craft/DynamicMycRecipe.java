@@ -23,17 +23,28 @@ public class DynamicMycRecipe implements Recipe<CraftingInput> {
 
     @Override
     public boolean matches(CraftingInput input, Level level) {
-        // Only a full 3x3 input can match; a 2x2 grid never does.
-        if (input.width() != 3 || input.height() != 3) return false;
-
+        // The game trims the input to its occupied rows and columns, so the craft's grid is
+        // trimmed the same way: top, left, bottom and right bound its occupied cells.
+        int top = 3, left = 3, bottom = -1, right = -1;
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 3; ++col) {
-                ItemStack target = craftData.getIngredient(row, col);
-                // The input is row-major, so cell [row][col] is index row*3+col. For example,
-                // [1][2] is index 5.
-                ItemStack inputStack = input.getItem(row * 3 + col);
+                if (craftData.getIngredient(row, col).isEmpty()) continue;
+                top = Math.min(top, row);
+                left = Math.min(left, col);
+                bottom = Math.max(bottom, row);
+                right = Math.max(right, col);
+            }
+        }
+        if (input.width() != right - left + 1 || input.height() != bottom - top + 1) return false;
 
-                // Positions must match exactly, with no shifting or mirroring. Cells that are
+        for (int row = 0; row < input.height(); ++row) {
+            for (int col = 0; col < input.width(); ++col) {
+                ItemStack target = craftData.getIngredient(top + row, left + col);
+                // The input is row-major, so cell [row][col] is index row*width+col. For example,
+                // [1][2] of a 3-wide input is index 5.
+                ItemStack inputStack = input.getItem(row * input.width() + col);
+
+                // Positions within the trimmed grids must match, with no mirroring. Cells that are
                 // empty in the craft must also be empty in the input.
                 if (!isItemEqual(inputStack, target)) {
                     return false;

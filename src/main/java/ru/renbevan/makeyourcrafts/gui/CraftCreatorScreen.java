@@ -178,10 +178,6 @@ public class CraftCreatorScreen extends Screen {
         graphics.fill(leftPos, topPos, leftPos + 276, topPos + 166, 0xD0282828);
         graphics.renderOutline(leftPos, topPos, 276, 166, 0xFF5A5A5A);
 
-        for (int i = 0; i < CraftType.values().length; i++) {
-            graphics.renderItem(new ItemStack(CraftType.values()[i].icon), leftPos - 21, topPos + 2 + i * 22);
-        }
-
         graphics.drawString(fontRenderer, "Crafting Grid", leftPos + 12, topPos + 6, 0xBBBBBB, false);
         graphics.drawString(fontRenderer, "Inventory", leftPos + 8, topPos + 70, 0xBBBBBB, false);
         graphics.drawString(fontRenderer, "ID Name", leftPos + 184, topPos + 5, 0xBBBBBB, false);
@@ -250,9 +246,12 @@ public class CraftCreatorScreen extends Screen {
             }
         }
 
-        // Widgets are drawn first so the held item follows the cursor on top of them. No tooltip
-        // is shown while an item is held.
+        // Widgets are drawn first so the tab icons and the held item, which follows the cursor,
+        // are on top of them. No tooltip is shown while an item is held.
         super.render(graphics, mouseX, mouseY, partialTicks);
+        for (int i = 0; i < CraftType.values().length; i++) {
+            graphics.renderItem(new ItemStack(CraftType.values()[i].icon), leftPos - 21, topPos + 2 + i * 22);
+        }
         if (!selectedItem.isEmpty()) {
             graphics.renderItem(selectedItem, mouseX - 8, mouseY - 8);
             graphics.renderItemDecorations(fontRenderer, selectedItem, mouseX - 8, mouseY - 8);
