@@ -223,7 +223,7 @@ public class CraftManager {
                "  \"type\": \"" + craft.recipeType + "\",\n" +
                "  \"category\": \"misc\",\n" +
                "  \"ingredient\": { \"item\": \"" + ingredient + "\" },\n" +
-               "  \"result\": { \"id\": \"" + craft.resultItem + "\" },\n" +
+               "  \"result\": { \"id\": \"" + craft.resultItem + "\", \"count\": " + craft.resultCount + " },\n" +
                "  \"experience\": 0.1,\n" +
                "  \"cookingtime\": " + cookingTime + "\n" +
                "}";

@@ -67,13 +67,13 @@ public class AllCraftsScreen extends Screen {
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        // Uses the same row layout as render, so the clickable areas line up with the drawn Edit
-        // boxes.
+        // Uses the same row layout and visible range as render, so the clickable areas line up
+        // with the drawn Edit boxes.
         int y = 40 - scrollOffset;
         Collection<CraftData> crafts = CraftManager.getAllCrafts();
         
         for (CraftData craft : crafts) {
-            if (mouseX >= width - 80 && mouseX <= width - 30 && mouseY >= y + 5 && mouseY <= y + 25) {
+            if (y >= 30 && y <= height - 50 && mouseX >= width - 80 && mouseX <= width - 30 && mouseY >= y + 5 && mouseY <= y + 25) {
                 Minecraft.getInstance().setScreen(new CraftCreatorScreen(craft));
                 return true;
             }
@@ -84,8 +84,9 @@ public class AllCraftsScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        // One wheel notch (scrollY 1.0) moves the list 10 pixels. Scrolling up lowers the offset.
-        scrollOffset -= (int)(scrollY * 10);
+        // One wheel notch (scrollY 1.0) moves the list 10 pixels. Scrolling up lowers the offset,
+        // which stays between 0 and the offset that puts the last craft at the top.
+        scrollOffset = Math.max(0, Math.min(scrollOffset - (int)(scrollY * 10), (CraftManager.getAllCrafts().size() - 1) * ITEM_HEIGHT));
         return true;
     }
 	@Override

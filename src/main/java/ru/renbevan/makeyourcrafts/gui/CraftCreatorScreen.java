@@ -117,8 +117,12 @@ public class CraftCreatorScreen extends Screen {
 
         int panelX = leftPos + 184;
         int panelY = topPos + 10;
+        // A name typed before init runs again, as on a resize, is kept.
+        String typed = this.nameField != null ? this.nameField.getValue() : null;
         this.nameField = new EditBox(fontRenderer, panelX, panelY + 14, 84, 16, Component.literal("Craft name"));
-        if (editingCraft != null) {
+        if (typed != null) {
+            this.nameField.setValue(typed);
+        } else if (editingCraft != null) {
             this.nameField.setValue(editingCraft.name);
         }
         this.nameField.setMaxLength(32);
