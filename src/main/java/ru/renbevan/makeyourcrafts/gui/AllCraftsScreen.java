@@ -86,7 +86,7 @@ public class AllCraftsScreen extends Screen {
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         // One wheel notch (scrollY 1.0) moves the list 10 pixels. Scrolling up lowers the offset,
         // which stays between 0 and the offset that puts the last craft at the top.
-        scrollOffset = Math.max(0, Math.min(scrollOffset - (int)(scrollY * 10), (CraftManager.getAllCrafts().size() - 1) * ITEM_HEIGHT));
+        scrollOffset = Math.max(0, Math.min(scrollOffset - (int)(scrollY * 10), (CraftManager.getCachedCrafts().size() - 1) * ITEM_HEIGHT));
         return true;
     }
 	@Override
