@@ -96,8 +96,8 @@ public class CraftCreatorScreen extends Screen {
     protected void init() {
         this.fontRenderer = Minecraft.getInstance().font;
         // Centres the 276x166 panel. For example, width 476 gives leftPos 100.
-        this.leftPos = (this.width - 276) / 2;
-        this.topPos = (this.height - 166) / 2;
+        this.leftPos = (this.width - imageWidth) / 2;
+        this.topPos = (this.height - imageHeight) / 2;
 
         // One tab per CraftType, in enum order, 22 pixels apart, placed left of the panel. render
         // draws the icons at the same offsets.
@@ -179,8 +179,8 @@ public class CraftCreatorScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {
         graphics.fill(0, 0, width, height, 0x88000000);
-        graphics.fill(leftPos, topPos, leftPos + 276, topPos + 166, 0xD0282828);
-        graphics.renderOutline(leftPos, topPos, 276, 166, 0xFF5A5A5A);
+        graphics.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, 0xD0282828);
+        graphics.renderOutline(leftPos, topPos, imageWidth, imageHeight, 0xFF5A5A5A);
 
         graphics.drawString(fontRenderer, "Crafting Grid", leftPos + 12, topPos + 6, 0xBBBBBB, false);
         graphics.drawString(fontRenderer, "Inventory", leftPos + 8, topPos + 70, 0xBBBBBB, false);
