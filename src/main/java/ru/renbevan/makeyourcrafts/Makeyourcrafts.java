@@ -107,8 +107,7 @@ public class Makeyourcrafts {
                 // The order of the two inputs matters. Left must equal recipe[0][0] and right must
                 // equal recipe[0][1], so swapped inputs do not match.
                 if (leftId.equals(reqLeft) && rightId.equals(reqRight)) {
-                    ItemStack resultStack = craft.getResult();
-                    event.setOutput(resultStack);
+                    event.setOutput(craft.getResult());
                     // This craft costs one experience level, and the anvil takes one item from the
                     // right slot.
                     event.setCost(1);
