@@ -47,12 +47,12 @@ public class CraftData {
     }
 
     public ItemStack getIngredient(int r, int c) {
-        String id = recipe[r][c];
+        String itemId = recipe[r][c];
         // Both null and air mean an empty slot.
-        if (id == null || id.equals("minecraft:air")) {
+        if (itemId == null || itemId.equals("minecraft:air")) {
             return ItemStack.EMPTY;
         }
-        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(itemId));
         return item != null ? new ItemStack(item, 1) : ItemStack.EMPTY;
     }
 
